@@ -69,7 +69,10 @@ public class ModalWebViewActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activity = null;
+        // A finished instance is destroyed after the next one is created, so only clear our own.
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     public static void openWebView(final String url) {
