@@ -1,6 +1,7 @@
 package com.telmevia.unitywebview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -68,8 +69,8 @@ public class ModalWebView
                 {
                     Uri uri = Uri.parse(url);
 
-                    // market links go to whichever app handles them. Unmatched schemes are dropped
-                    // without any action.
+                    // market links go to whichever app handles them, and are dropped when none
+                    // does. Unmatched schemes are dropped without any action.
                     if (uri.getScheme().equals("market")) {
                         Intent intent;
                         intent = new Intent("android.intent.action.VIEW");
@@ -77,8 +78,11 @@ public class ModalWebView
                         intent.setData(uri);
 
                         Activity activity = getActivity();
-                        activity.startActivity(intent);
-                    } else if (uri.getScheme().equals("mpapp") && uri.getPath().equals("/closeWebView")) {
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException ex) {
+                        }
+                    } else if (uri.getScheme().equals("mpapp") && "/closeWebView".equals(uri.getPath())) {
                         callbacks.shouldClose();
                     }
                 }

@@ -22,7 +22,7 @@ public class ModalWebViewCoordinator {
     private ViewPropertyAnimator presentAnimator = null;
     private ViewPropertyAnimator dismissAnimator = null;
     private Activity overrideActivity = null;
-    private boolean isVisible = false;
+    private volatile boolean isVisible = false;
 
     public ModalWebViewCoordinator() {
         init();
@@ -115,6 +115,12 @@ public class ModalWebViewCoordinator {
             public void run() {
                 final int animationDuration = getActivity().getResources().getInteger(android.R.integer.config_shortAnimTime);
 
+                // A dismissal posted just before this present was not running yet at the check above.
+                if (dismissAnimator != null) {
+                    dismissAnimator.cancel();
+                    dismissAnimator = null;
+                }
+
                 presentAnimator = layout.animate().translationY(0).setDuration(animationDuration).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -152,9 +158,20 @@ public class ModalWebViewCoordinator {
                 // Moving down by the full height places the layout just below the screen. For
                 // example, a height of 1920 moves it 1920 pixels, the same start point init sets.
                 dismissAnimator = layout.animate().translationY(height).setDuration(animationDuration).setListener(new AnimatorListenerAdapter() {
+                    private boolean cancelled = false;
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+                        cancelled = true;
+                    }
+
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         dismissAnimator = null;
+                        // A dismissal cut short by a new present keeps the view and its page.
+                        if (cancelled) {
+                            return;
+                        }
 
                         // Immediately hide the webview after the animation ends
                         modalWebView.setVisibility(View.GONE);
@@ -164,6 +181,7 @@ public class ModalWebViewCoordinator {
 
                         // Remove the layout from the hierarchy, then build a fresh one
                         close();
+                        modalWebView.destroy();
                         init();
                     }
                 });
@@ -187,12 +205,13 @@ public class ModalWebViewCoordinator {
      * Animates the web view off screen, then resets it.
      */
     public void closeWebView() {
+        // isVisible changes at once on the calling thread, as in openWebView, not when the
+        // animation ends.
+        isVisible = false;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dismissWebView();
-                // isVisible turns false when dismissal starts, not when the animation ends.
-                isVisible = false;
             }
         });
     }

@@ -91,6 +91,16 @@ public class ModalWebViewCoordinatorTest {
         assertEquals("https://example.org/again", shadowOf(webView()).getLastLoadedUrl());
         assertEquals(0f, layer().getTranslationY(), 0f);
 
+        // Closed and opened again before the UI thread runs; a later close still closes.
+        coordinator.closeWebView();
+        coordinator.openWebView("https://example.org/third");
+        runUiThread();
+        assertTrue(coordinator.isWebViewOpen());
+        ViewGroup shown = layer();
+        coordinator.closeWebView();
+        runUiThread();
+        assertNull(shown.getParent());
+
         ViewGroup last = layer();
         coordinator.close();
         assertNull(last.getParent());

@@ -45,10 +45,14 @@ public class ModalWebViewTest {
         // This plug-in's own package is the one installed here.
         assertStartsView(game.getPackageName());
 
-        for (String dropped : new String[] {"tel:123", "mpapp://app/otherPath"}) {
+        for (String dropped : new String[] {"tel:123", "mpapp://app/otherPath", "mpapp:closeWebView"}) {
             assertTrue(client.shouldOverrideUrlLoading(view, dropped));
             assertNull(shadowOf(game).getNextStartedActivity());
             assertNull(shadowOf(view).getLastLoadedUrl());
         }
+
+        // A market link that no app handles is dropped too.
+        shadowOf(game.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "market://details?id=com.example.game"));
     }
 }
