@@ -60,9 +60,7 @@ public class ModalWebView
                 // when the link text is exactly an installed package's name.
                 if (isAppInstalled(url))
                 {
-                    Intent intent;
-
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
                     getActivity().startActivity(intent);
                 } else
@@ -72,8 +70,7 @@ public class ModalWebView
                     // market links go to whichever app handles them, and are dropped when none
                     // does. Unmatched schemes are dropped without any action.
                     if (uri.getScheme().equals("market")) {
-                        Intent intent;
-                        intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
 
                         intent.setData(uri);
 

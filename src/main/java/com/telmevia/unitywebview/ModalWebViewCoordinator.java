@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
@@ -59,7 +60,7 @@ public class ModalWebViewCoordinator {
 
                 layout.setFocusable(true);
                 layout.setFocusableInTouchMode(true);
-                layout.addView(modalWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0));
+                layout.addView(modalWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.NO_GRAVITY));
                 // The height is only known after a layout pass. The listener removes itself after
                 // its first run so later layouts don't push the view back off screen.
                 layout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -74,7 +75,7 @@ public class ModalWebViewCoordinator {
                             ViewTreeObserver obs = layout.getViewTreeObserver();
                             // removeOnGlobalLayoutListener exists only from API 16. Older versions
                             // use the older method name.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 obs.removeOnGlobalLayoutListener(this);
                             } else {
                                 obs.removeGlobalOnLayoutListener(this);
