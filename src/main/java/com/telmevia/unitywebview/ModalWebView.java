@@ -74,9 +74,8 @@ public class ModalWebView
 
                         intent.setData(uri);
 
-                        Activity activity = getActivity();
                         try {
-                            activity.startActivity(intent);
+                            getActivity().startActivity(intent);
                         } catch (ActivityNotFoundException ex) {
                         }
                     } else if (uri.getScheme().equals("mpapp") && "/closeWebView".equals(uri.getPath())) {

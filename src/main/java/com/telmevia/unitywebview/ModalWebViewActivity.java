@@ -77,8 +77,7 @@ public class ModalWebViewActivity extends Activity {
     }
 
     public static void openWebView(final String url) {
-        final Activity activity = UnityPlayer.currentActivity;
-        ModalWebViewActivity.openWebView(url, activity);
+        ModalWebViewActivity.openWebView(url, UnityPlayer.currentActivity);
     }
 
     public static void openWebView(final String url, final Activity activity) {
