@@ -156,8 +156,8 @@ public class ModalWebViewCoordinator {
 
                 // We animate the whole webview off the bottom of the screen then remove it
                 float height = layout.getHeight();
-                // Moving down by the full height places the layout just below the screen. For
-                // example, a height of 1920 moves it 1920 pixels, the same start point init sets.
+                // Moving down by the full height places the layout just below the screen, the same
+                // start point init sets.
                 dismissAnimator = layout.animate().translationY(height).setDuration(animationDuration).setListener(new AnimatorListenerAdapter() {
                     private boolean cancelled = false;
 
